@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.SoundPool;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,8 +50,7 @@ public abstract class GameTest {
 
 	/** The view on the screen that shows the given drawable, as its background or its image. */
 	static View showing(Activity screen, int drawable) {
-		ViewGroup root = (ViewGroup) screen.findViewById(android.R.id.content);
-		root = (ViewGroup) root.getChildAt(0);
+		ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
 		if (drawableOf(root.getBackground()) == drawable) {
 			return root;
 		}
@@ -59,6 +62,30 @@ public abstract class GameTest {
 			}
 		}
 		return null;
+	}
+
+	/** The text that the screen shows. */
+	static String text(Activity screen) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		for (int i = 0; i < root.getChildCount(); i++) {
+			if (root.getChildAt(i) instanceof TextView) {
+				return ((TextView) root.getChildAt(i)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	/** Whether the screen played the given sound through one of its sound pools. */
+	static boolean played(Activity screen, int sound) throws IllegalAccessException {
+		for (Field f : screen.getClass().getDeclaredFields()) {
+			if (f.getType() == SoundPool.class) {
+				f.setAccessible(true);
+				if (shadowOf((SoundPool) f.get(screen)).wasResourcePlayed(sound)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static int drawableOf(Drawable d) {

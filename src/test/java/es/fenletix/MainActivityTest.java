@@ -25,9 +25,10 @@ public class MainActivityTest extends GameTest {
 		MainActivity splash = open(MainActivity.class, launcher);
 		assertNotNull(showing(splash, R.drawable.flash1company));
 
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2999));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
 		assertFalse(splash.isFinishing());
 		assertNull(shadowOf(splash).peekNextStartedActivity());
 

@@ -1,0 +1,42 @@
+package es.fenletix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+
+public class MenusTest extends GameTest {
+
+	@Test
+	public void tappingTheFatherStartsANewGameInPlancha() {
+		Menus room = MusicTest.opened(Menus.class, true);
+		showing(room, R.drawable.padre).performClick();
+		Intent next = shadowOf(room).getNextStartedActivity();
+		assertEquals(Plancha.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, next.getIntExtra("puntos", -1));
+		assertEquals(3, next.getIntExtra("vidas", -1));
+		assertEquals(0, next.getIntExtra("nivel", -1));
+		assertTrue(next.getBooleanExtra("silencio", false));
+		assertTrue(room.isFinishing());
+	}
+
+	@Test
+	public void tappingTheLampSwitchesItOnAndOffWithItsOwnClick() throws Exception {
+		Menus room = MusicTest.opened(Menus.class, false);
+		ViewGroup salon = (ViewGroup) showing(room, R.drawable.salonsp);
+		// The lamp's tap area is the last view placed, over the lamp drawn in the background.
+		View lamp = salon.getChildAt(salon.getChildCount() - 1);
+
+		lamp.performClick();
+		assertNotNull(showing(room, R.drawable.salonencendidosp));
+		assertTrue(played(room, R.raw.button30));
+		lamp.performClick();
+		assertNotNull(showing(room, R.drawable.salonsp));
+	}
+}

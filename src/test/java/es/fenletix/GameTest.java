@@ -1,23 +1,30 @@
 package es.fenletix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -25,6 +32,8 @@ import org.robolectric.shadows.util.DataSource;
 /** Opens the game's screens the way the game opens them, and finds their views by the art they show. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
+
+	private static final List<Activity> opened = new ArrayList<Activity>();
 
 	@Before
 	public void setUpHost() {
@@ -37,8 +46,54 @@ public abstract class GameTest {
 		MusicManager.mp = null;
 	}
 
+	@After
+	public void stopClocks() throws IllegalAccessException {
+		// A minigame's Timer runs on real time: one left running would fire into a later test.
+		for (Activity screen : opened) {
+			for (Field f : screen.getClass().getDeclaredFields()) {
+				if (f.getType() == Timer.class) {
+					f.setAccessible(true);
+					((Timer) f.get(screen)).cancel();
+				}
+			}
+		}
+		opened.clear();
+	}
+
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		opened.add(activity);
+		return activity;
+	}
+
+	/** A minigame or round screen, opened with the extras that the game passes between them. */
+	static <T extends Activity> T round(Class<T> screen, int puntos, int vidas, int nivel) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("puntos", puntos);
+		intent.putExtra("vidas", vidas);
+		intent.putExtra("nivel", nivel);
+		intent.putExtra("silencio", true);
+		return open(screen, intent);
+	}
+
+	/** Waits, on real time, for the screen to start another; null when none does within the wait. */
+	static Intent nextWithin(Activity from, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		Intent next = shadowOf(from).getNextStartedActivity();
+		while (next == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			next = shadowOf(from).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** Checks that the intent opens the screen with the given points, lives and level. */
+	static void assertOpens(Class<?> screen, int puntos, int vidas, int nivel, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(puntos, intent.getIntExtra("puntos", -1));
+		assertEquals(vidas, intent.getIntExtra("vidas", -1));
+		assertEquals(nivel, intent.getIntExtra("nivel", -1));
+		assertTrue(intent.getBooleanExtra("silencio", false));
 	}
 
 	/** The screen that the given one started, opened with the intent it was given. */
@@ -54,14 +109,31 @@ public abstract class GameTest {
 		if (drawableOf(root.getBackground()) == drawable) {
 			return root;
 		}
+		List<View> views = allShowing(screen, drawable);
+		return views.isEmpty() ? null : views.get(0);
+	}
+
+	/** Every view placed on the screen that shows one of the given drawables. */
+	static List<View> allShowing(Activity screen, int... drawables) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		List<View> views = new ArrayList<View>();
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View v = root.getChildAt(i);
-			if (drawableOf(v.getBackground()) == drawable
-					|| v instanceof ImageView && drawableOf(((ImageView) v).getDrawable()) == drawable) {
-				return v;
+			for (int drawable : drawables) {
+				if (drawableOf(v.getBackground()) == drawable
+						|| v instanceof ImageView && drawableOf(((ImageView) v).getDrawable()) == drawable) {
+					views.add(v);
+				}
 			}
 		}
-		return null;
+		return views;
+	}
+
+	/** A finger's touch on the view, at the given point of the screen. */
+	static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 
 	/** The text that the screen shows. */

@@ -35,8 +35,10 @@ public class MainActivityTest extends GameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		assertTrue(splash.isFinishing());
 		Premenu title = follow(splash, Premenu.class);
-		assertNotNull(showing(title, R.drawable.musicagris));
-		assertNotNull(showing(title, R.drawable.plays));
+		for (int view : new int[] { R.drawable.aspiradora2, R.drawable.musicagris, R.drawable.simbolocontitulo,
+				R.drawable.creditos, R.drawable.rankings, R.drawable.plays }) {
+			assertNotNull(showing(title, view));
+		}
 		assertTrue(MusicManager.mp.isPlaying());
 	}
 }

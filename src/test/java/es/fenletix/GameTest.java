@@ -76,15 +76,13 @@ public abstract class GameTest {
 		return open(screen, intent);
 	}
 
-	/** Waits, on real time, for the screen to start another; null when none does within the wait. */
+	/** Waits, on real time, for the screen to close; then what it started, or null. */
 	static Intent nextWithin(Activity from, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
-		Intent next = shadowOf(from).getNextStartedActivity();
-		while (next == null && System.currentTimeMillis() < end) {
+		while (!from.isFinishing() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			next = shadowOf(from).getNextStartedActivity();
 		}
-		return next;
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	/** Checks that the intent opens the screen with the given points, lives and level. */

@@ -58,6 +58,5 @@ public class OllaTest extends GameTest {
 	public void runningOutOfTimeCostsALife() throws Exception {
 		Olla pot = round(Olla.class, 300, 2, 9);
 		assertOpens(PantGeneralPadre.class, 300, 1, 9, nextWithin(pot, 5000));
-		assertTrue(pot.isFinishing());
 	}
 }

@@ -18,8 +18,8 @@ public class PauseTest extends GameTest {
 	@Test
 	public void pauseStopsTheClockAndContinueReturnsToTheSameGame() throws Exception {
 		List<Class<? extends Activity>> games = Arrays.asList(Plancha.class, Olla.class, Plato.class);
-		// The levels at which each minigame's time runs out after one second.
-		int[] levels = { 9, 9, 14 };
+		// The levels at which each minigame's time runs out after two seconds.
+		int[] levels = { 8, 8, 13 };
 		Activity[] playing = new Activity[3];
 		Intent[] paused = new Intent[3];
 		for (int i = 0; i < 3; i++) {
@@ -29,7 +29,7 @@ public class PauseTest extends GameTest {
 			assertOpens(Pause.class, 100 * i, 3 - i, levels[i], paused[i]);
 			assertEquals(i + 1, paused[i].getIntExtra("juego", 0));
 		}
-		Thread.sleep(1500);
+		Thread.sleep(2500);
 		for (int i = 0; i < 3; i++) {
 			assertNull(shadowOf(playing[i]).getNextStartedActivity());
 			Pause pause = open(Pause.class, paused[i]);

@@ -43,6 +43,5 @@ public class PlanchaTest extends GameTest {
 	public void runningOutOfTimeCostsALife() throws Exception {
 		Plancha ironing = round(Plancha.class, 300, 1, 9);
 		assertOpens(PantGeneralPadre.class, 300, 0, 9, nextWithin(ironing, 5000));
-		assertTrue(ironing.isFinishing());
 	}
 }

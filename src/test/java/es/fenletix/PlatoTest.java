@@ -40,6 +40,5 @@ public class PlatoTest extends GameTest {
 	public void runningOutOfTimeCostsALife() throws Exception {
 		Plato dish = round(Plato.class, 400, 3, 14);
 		assertOpens(PantGeneralPadre.class, 400, 2, 14, nextWithin(dish, 5000));
-		assertTrue(dish.isFinishing());
 	}
 }

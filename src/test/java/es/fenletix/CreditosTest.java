@@ -14,7 +14,7 @@ public class CreditosTest extends GameTest {
 
 	@Test
 	public void creditsScrollUpAndBackReturnsToTheTitleScreenWithTheMuteChoice() {
-		Creditos credits = MusicTest.opened(Creditos.class, true);
+		Creditos credits = open(Creditos.class, true);
 		Animation scroll = showing(credits, R.drawable.creditos_1).getAnimation();
 		scroll.initialize(1, 1, 1, 1);
 		scroll.setStartTime(0);

@@ -66,6 +66,13 @@ public abstract class GameTest {
 		return activity;
 	}
 
+	/** A screen opened with the mute choice that the screen before passes on. */
+	static <T extends Activity> T open(Class<T> screen, boolean silencio) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		intent.putExtra("silencio", silencio);
+		return open(screen, intent);
+	}
+
 	/** A minigame or round screen, opened with the extras that the game passes between them. */
 	static <T extends Activity> T round(Class<T> screen, int puntos, int vidas, int nivel) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

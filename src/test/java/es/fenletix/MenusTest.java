@@ -15,7 +15,7 @@ public class MenusTest extends GameTest {
 
 	@Test
 	public void tappingTheFatherStartsANewGameInPlancha() {
-		Menus room = MusicTest.opened(Menus.class, true);
+		Menus room = open(Menus.class, true);
 		showing(room, R.drawable.padre).performClick();
 		Intent next = shadowOf(room).getNextStartedActivity();
 		assertEquals(Plancha.class.getName(), next.getComponent().getClassName());
@@ -28,7 +28,7 @@ public class MenusTest extends GameTest {
 
 	@Test
 	public void tappingTheLampSwitchesItOnAndOffWithItsOwnClick() throws Exception {
-		Menus room = MusicTest.opened(Menus.class, false);
+		Menus room = open(Menus.class, false);
 		ViewGroup salon = (ViewGroup) showing(room, R.drawable.salonsp);
 		// The lamp's tap area is the last view placed, over the lamp drawn in the background.
 		View lamp = salon.getChildAt(salon.getChildCount() - 1);

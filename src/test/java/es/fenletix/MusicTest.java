@@ -7,25 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MusicTest extends GameTest {
 
-	static <T extends Activity> T opened(Class<T> screen, boolean silencio) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		intent.putExtra("silencio", silencio);
-		return open(screen, intent);
-	}
-
 	@Test
 	public void titleScreenMusicButtonPausesTheTrackAndResumesItWhereItStopped() {
-		Premenu title = opened(Premenu.class, false);
+		Premenu title = open(Premenu.class, false);
 		assertTrue(MusicManager.mp.isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 
@@ -43,8 +35,8 @@ public class MusicTest extends GameTest {
 
 	@Test
 	public void everyMenuScreenMutesAndUnmutesTheSharedTrack() {
-		Activity[] screens = { opened(Creditos.class, false), opened(Puntuaciones.class, false),
-				opened(Menus.class, false) };
+		Activity[] screens = { open(Creditos.class, false), open(Puntuaciones.class, false),
+				open(Menus.class, false) };
 		int[][] icons = { { R.drawable.musica, R.drawable.musicaa },
 				{ R.drawable.musica, R.drawable.musicaa }, { R.drawable.musicagris, R.drawable.musicaagris } };
 		for (int i = 0; i < screens.length; i++) {
@@ -59,7 +51,7 @@ public class MusicTest extends GameTest {
 
 	@Test
 	public void muteChoiceIsCarriedOnAndMutedScreensMakeNoSound() throws Exception {
-		Premenu title = opened(Premenu.class, false);
+		Premenu title = open(Premenu.class, false);
 		showing(title, R.drawable.musicagris).performClick();
 		showing(title, R.drawable.creditos).performClick();
 		Creditos credits = follow(title, Creditos.class);

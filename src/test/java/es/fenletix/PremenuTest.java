@@ -23,7 +23,7 @@ public class PremenuTest extends GameTest {
 		Class<?>[] screens = { Menus.class, Creditos.class, Puntuaciones.class };
 		for (int i = 0; i < buttons.length; i++) {
 			for (boolean silencio : new boolean[] { false, true }) {
-				Premenu title = MusicTest.opened(Premenu.class, silencio);
+				Premenu title = open(Premenu.class, silencio);
 				showing(title, buttons[i]).performClick();
 				Intent next = shadowOf(title).getNextStartedActivity();
 				assertEquals(screens[i].getName(), next.getComponent().getClassName());
@@ -36,7 +36,7 @@ public class PremenuTest extends GameTest {
 
 	@Test
 	public void vacuumCrossesTheScreenAndTheBackKeyIsConsumed() {
-		Premenu title = MusicTest.opened(Premenu.class, false);
+		Premenu title = open(Premenu.class, false);
 		assertNotNull(showing(title, R.drawable.aspiradora2).getAnimation());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 

@@ -17,7 +17,7 @@ public class PuntuacionesTest extends GameTest {
 	public void rankingShowsTheStoredTopFiveWithZeroWhereNoneIsStored() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("puntuaciones", Context.MODE_PRIVATE).edit()
 				.putInt("variable1", 900).putInt("variable2", 700).putInt("variable3", 200).commit();
-		Puntuaciones ranking = MusicTest.opened(Puntuaciones.class, false);
+		Puntuaciones ranking = open(Puntuaciones.class, false);
 		assertEquals("1º-900\n2º-700\n3º-200\n4º-0\n5º-0", text(ranking));
 
 		showing(ranking, R.drawable.back).performClick();

@@ -1,11 +1,9 @@
 package es.fenletix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,12 +15,7 @@ public class MenusTest extends GameTest {
 	public void tappingTheFatherStartsANewGameInPlancha() {
 		Menus room = open(Menus.class, true);
 		showing(room, R.drawable.padre).performClick();
-		Intent next = shadowOf(room).getNextStartedActivity();
-		assertEquals(Plancha.class.getName(), next.getComponent().getClassName());
-		assertEquals(0, next.getIntExtra("puntos", -1));
-		assertEquals(3, next.getIntExtra("vidas", -1));
-		assertEquals(0, next.getIntExtra("nivel", -1));
-		assertTrue(next.getBooleanExtra("silencio", false));
+		assertOpens(Plancha.class, 0, 3, 0, shadowOf(room).getNextStartedActivity());
 		assertTrue(room.isFinishing());
 	}
 

@@ -72,11 +72,7 @@ public class PantGeneralPadreTest extends GameTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 
 		showing(screen, R.drawable.play_agains).performClick();
-		Intent retry = shadowOf(screen).getNextStartedActivity();
-		assertEquals(Plancha.class.getName(), retry.getComponent().getClassName());
-		assertEquals(0, retry.getIntExtra("puntos", -1));
-		assertEquals(3, retry.getIntExtra("vidas", -1));
-		assertEquals(0, retry.getIntExtra("nivel", -1));
+		assertOpens(Plancha.class, 0, 3, 0, shadowOf(screen).getNextStartedActivity());
 		showing(screen, R.drawable.menu_largos).performClick();
 		assertEquals(Premenu.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

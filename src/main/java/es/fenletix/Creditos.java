@@ -52,6 +52,7 @@ public class Creditos extends Activity{
 		Bundle extras = getIntent().getExtras();
 		// The starting Intent must carry extras; a missing "silencio" key reads as false.
 		silencio = extras.getBoolean("silencio");
+		musicOn = !silencio;
 		
 		Typeface fuchi = Typeface.createFromAsset(this.getAssets(), "CabinSketch-Bold.otf");
 		Typeface trat = Typeface.createFromAsset(this.getAssets(), "idolwild.ttf");
@@ -87,8 +88,6 @@ public class Creditos extends Activity{
 				// silent when unmuting.
 				Sound(silencio);
 		    	
-				// musicOn starts true whatever silencio was passed in, so the first tap always
-				// takes the mute branch.
 				if(!musicOn){
 		         	    
 					silence.setBackgroundDrawable(getResources().getDrawable(R.drawable.musica));
@@ -204,5 +203,12 @@ public class Creditos extends Activity{
 	        // Back is swallowed too, so the back image is the way to leave this screen.
 	        return true;
 	    }
-	
+
+	// The click sounds and players are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		mp.release();
+	}
 }

@@ -26,7 +26,7 @@ public class Menus extends Activity{
 	 */
 	public boolean b = true;
 	/**
-	 * Mute toggle state: true means music on. It starts true whatever silencio was passed in.
+	 * Mute toggle state: true means music on. It starts as the opposite of silencio.
 	 */
 	public boolean s = true;
 	
@@ -71,6 +71,7 @@ public class Menus extends Activity{
 		
 		Bundle extras = getIntent().getExtras();
 		silencio = extras.getBoolean("silencio");
+		s = !silencio;
 		
 	    RelativeLayout rl = (RelativeLayout) findViewById(R.id.Relativ);
 		rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.salonsp));
@@ -255,5 +256,14 @@ public class Menus extends Activity{
 	        // Back is swallowed too, so leaving happens only through the on-screen controls.
 	        return true;
 	    }
-	
+
+	// The click sounds and players are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		lamapara.release();
+		mp.release();
+		mp2.release();
+	}
 }

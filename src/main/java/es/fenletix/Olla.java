@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Olla extends Activity implements OnTouchListener{
 
@@ -35,7 +36,8 @@ public class Olla extends Activity implements OnTouchListener{
 	private int yDelta;
 	private int DURACION_SPLASH;
 	private Timer timer=new Timer();
-	private boolean acaba=false, musicOn=true, silencio;
+	private final AtomicBoolean acaba = new AtomicBoolean(false);
+	private boolean musicOn=true, silencio;
 	private MediaPlayer mediaPlayer;
 	private int nivel;
 	private boolean continueBGMusic;
@@ -65,6 +67,7 @@ public class Olla extends Activity implements OnTouchListener{
 		puntos = extras.getInt("puntos");
 	    vidas = extras.getInt("vidas");
 	    silencio = extras.getBoolean("silencio");
+	    musicOn = !silencio;
 	    nivel = extras.getInt("nivel");
 	    		
 		//El tiempo del splash
@@ -248,8 +251,7 @@ public class Olla extends Activity implements OnTouchListener{
 			    	zanahorias++;
 					// Each drop hides its piece, so reaching 4 means all four pieces went into the
 					// pot; the win adds 100 points.
-					if(zanahorias==4){
-						acaba=true;
+					if(zanahorias==4 && acaba.compareAndSet(false, true)){
 						Intent intent= new Intent(this,Plato.class);
 						puntos+=100;
 						intent.putExtra("puntos",puntos);
@@ -286,9 +288,9 @@ public class Olla extends Activity implements OnTouchListener{
 	     TimerTask task = new TimerTask() {
 	    	 @Override
 	          public void run() {
-	    		 // This runs on the Timer's background thread. acaba is set before the win path
-	    		 // starts Plato, so a round already won costs no life if this fires late.
-	    		 if(acaba==false){
+	    		 // This runs on the Timer's background thread. Only the first of this and the win
+	    		 // path sets acaba, so a round already won costs no life if this fires late.
+	    		 if(acaba.compareAndSet(false, true)){
 	    			 vidas--;
 	    			 Intent intent= new Intent(Olla.this,PantGeneralPadre.class);
 			         intent.putExtra("puntos", puntos);
@@ -342,5 +344,13 @@ public class Olla extends Activity implements OnTouchListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
 	}
-	
+
+	// The click sounds and players are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		if (mediaPlayer != null)
+			mediaPlayer.release();
+	}
 }

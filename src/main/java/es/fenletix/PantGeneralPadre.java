@@ -69,6 +69,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	vidas = extras.getInt("vidas");
 	juego = extras.getInt("juego");
 	silencio = extras.getBoolean("silencio");
+	musicOn = !silencio;
 	nivel = extras.getInt("nivel");
 	// The timer only starts while lives remain; at zero lives the player has to choose retry or
 	// menu.
@@ -374,5 +375,12 @@ public void onResume() {
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// Consumes every hardware key, so the back key cannot leave this screen.
 	return true;
+}
+
+// The click sounds are let go with the screen.
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	click.release();
 }
 }

@@ -107,6 +107,7 @@ public class Pause extends Activity {
 				intent.putExtra("silencio", silencio);
 				intent.putExtra("nivel", nivel);
 				startActivity(intent);
+				finish();
 			}
 		});
 
@@ -174,5 +175,11 @@ public class Pause extends Activity {
 		return true;
 	}
 
-
+	// The click sounds and players are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		mp.release();
+	}
 } // FIN DE LA ACTIVITY

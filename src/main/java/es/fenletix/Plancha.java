@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class Plancha extends Activity{
 	private MediaPlayer mediaPlayer;
@@ -41,7 +42,7 @@ public class Plancha extends Activity{
 	private int  clickSoundId;
 	private int nivel;
 	private Timer timer = new Timer();
-	private boolean acaba = false;
+	private final AtomicBoolean acaba = new AtomicBoolean(false);
 	private boolean musicPlaying = true;
 	private TranslateAnimation moveLefttoRight = null;
 	@Override
@@ -62,6 +63,7 @@ public class Plancha extends Activity{
 		puntos = bundle.getInt("puntos");
 		vidas = bundle.getInt("vidas");
 		silencio = bundle.getBoolean("silencio");
+		musicPlaying = !silencio;
 	
 		nivel = bundle.getInt("nivel");
 
@@ -356,11 +358,10 @@ public class Plancha extends Activity{
 								finish = true;
 
 						}
-						if (finish)
+						// Marks the level as won only once, so further moves over the hidden
+						// wrinkle and a timer task that is already running do not end it again.
+						if (finish && acaba.compareAndSet(false, true))
 						{
-							// Marks the level as won, so a timer task that is already running does
-							// not also take a life.
-							acaba = true;
 							// Clearing all wrinkles scores 100 points and moves on to the next
 							// game with the same lives and level.
 							puntos = puntos + 100;
@@ -410,7 +411,7 @@ public class Plancha extends Activity{
 		TimerTask tarea = new TimerTask() {
 
 			public void run() {
-				if (!acaba) {
+				if (acaba.compareAndSet(false, true)) {
 					// Running out of time costs one life and keeps the score unchanged.
 					vidas = vidas - 1;
 					final Intent c = new Intent(Plancha.this,
@@ -471,5 +472,12 @@ public class Plancha extends Activity{
 			continueBGMusic = false;
 			MusicManager.start(this, R.raw.chores_rules);
 		}
+	}
+
+	// The click sounds are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		clickSound.release();
 	}
 }

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * This screen passes "juego" 3 along. The player taps away three stains of ten frames each before
@@ -37,6 +38,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 	private HashMap<Integer,ImageButton> hash3 = null;
 	private RelativeLayout.LayoutParams params1 = null;
 	private Timer t = new Timer();
+	private final AtomicBoolean acaba = new AtomicBoolean(false);
 	private Integer contador = null;
 	private ImageView llama;
 	private boolean continueBGMusic;
@@ -71,6 +73,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 		this.puntos =  extras.getInt("puntos");
 		this.vidas = extras.getInt("vidas");
 		silencio = extras.getBoolean("silencio", this.silencio);
+		s = !silencio;
 		this.nivel = extras.getInt("nivel");
 		// The time limit shrinks by one second per level: level 0 gives 15000 ms and level 4 gives
 		// 11000 ms. The flame animation uses the same value, so it reaches its end when time runs
@@ -109,9 +112,8 @@ public class Plato extends Activity implements View.OnTouchListener {
 			@Override
 			public void onClick(View v) {
 				Sound(silencio);
-				// The branch follows s, which starts true whatever silencio was received. Sound
-				// runs before the flag flips, so the click plays only when music is being turned
-				// off.
+				// The branch follows s, which starts as the opposite of silencio. Sound runs
+				// before the flag flips, so the click plays only when music is being turned off.
 				if (!s) {
 					silence.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.musica));
@@ -410,7 +412,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 						contador++;
 						// All three stains are cleaned. The timer is cancelled before leaving so
 						// the lost-life task cannot fire after the win.
-						if(contador==3){
+						if(contador==3 && acaba.compareAndSet(false, true)){
 							puntos = puntos + 100;
 							nivel ++;
 							Intent intent = new Intent(Plato.this, Plancha.class);
@@ -444,7 +446,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 					hash2.remove(11-i2);
 					if(i2 == 1){
 						contador++;
-						if(contador==3){
+						if(contador==3 && acaba.compareAndSet(false, true)){
 							puntos = puntos + 100;
 							nivel ++;
 							Intent intent = new Intent(Plato.this, Plancha.class);
@@ -476,7 +478,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 					hash3.remove(11-i3);
 					if(i3 == 1){
 						contador++;
-						if(contador==3){
+						if(contador==3 && acaba.compareAndSet(false, true)){
 							puntos = puntos + 100;
 							nivel ++;
 							Intent intent = new Intent(Plato.this, Plancha.class);
@@ -509,8 +511,10 @@ public class Plato extends Activity implements View.OnTouchListener {
 	 */
 	public TimerTask cambiar(){
 		TimerTask tt = new TimerTask() {
-			// This runs on the Timer's own thread, not the UI thread.
+			// This runs on the Timer's own thread, not the UI thread. Only the first of this and
+			// a win sets acaba, so the round ends once.
 			public void run() {
+				if (!acaba.compareAndSet(false, true)) return;
 				vidas = vidas - 1;
 				Intent myIntent = new Intent(Plato.this,PantGeneralPadre.class);
 				myIntent.putExtra("puntos", Plato.this.puntos);
@@ -570,5 +574,12 @@ public class Plato extends Activity implements View.OnTouchListener {
 		// Every key is consumed, so Back and the volume keys do nothing here. The screen is left
 		// only through the pause button, the timer or a win.
 		return true;
+	}
+
+	// The click sounds are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
 	}
 }

@@ -57,6 +57,7 @@ public class Premenu extends Activity implements View.OnClickListener{
 		// The launching intent must carry extras. A missing "silencio" key reads as false, meaning
 		// music on.
 		silencio=extras.getBoolean("silencio");
+		musicOn = !silencio;
 		
 		//Sonido
 		click= new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
@@ -268,4 +269,12 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	
 	return eventConsumed;
  }
+
+	// The click sounds and players are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
+		mp.release();
+	}
 }

@@ -52,6 +52,7 @@ public class Puntuaciones extends Activity {
         Bundle extras = getIntent().getExtras();
 		// The intent must carry extras, and a missing "silencio" reads as false.
 		silencio=extras.getBoolean("silencio");
+		musicOn = !silencio;
 		Typeface font = Typeface.createFromAsset(getAssets(), "CabinSketch-Bold.otf");  
 
 		/*
@@ -196,5 +197,12 @@ public class Puntuaciones extends Activity {
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
+	}
+
+	// The click sounds are let go with the screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		click.release();
 	}
 }

@@ -50,6 +50,19 @@ public class MusicTest extends GameTest {
 	}
 
 	@Test
+	public void aMenuScreenOpenedMutedTurnsTheMusicOnAtTheFirstTap() {
+		Class<?>[] screens = { Creditos.class, Puntuaciones.class, Menus.class };
+		int[][] icons = { { R.drawable.musica, R.drawable.musicaa },
+				{ R.drawable.musica, R.drawable.musicaa }, { R.drawable.musicagris, R.drawable.musicaagris } };
+		for (int i = 0; i < screens.length; i++) {
+			Activity screen = open(screens[i].asSubclass(Activity.class), true);
+			showing(screen, icons[i][1]).performClick();
+			assertTrue(MusicManager.mp.isPlaying());
+			assertNotNull(showing(screen, icons[i][0]));
+		}
+	}
+
+	@Test
 	public void muteChoiceIsCarriedOnAndMutedScreensMakeNoSound() throws Exception {
 		Premenu title = open(Premenu.class, false);
 		showing(title, R.drawable.musicagris).performClick();

@@ -35,6 +35,7 @@ public class PauseTest extends GameTest {
 			Pause pause = open(Pause.class, paused[i]);
 			showing(pause, R.drawable.continu).performClick();
 			assertOpens(games.get(i), 100 * i, 3 - i, levels[i], shadowOf(pause).getNextStartedActivity());
+			assertTrue(pause.isFinishing());
 		}
 	}
 

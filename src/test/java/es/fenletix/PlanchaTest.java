@@ -37,6 +37,9 @@ public class PlanchaTest extends GameTest {
 		}
 		assertOpens(Olla.class, 300, 2, 1, shadowOf(ironing).getNextStartedActivity());
 		assertTrue(ironing.isFinishing());
+		// The finger keeps moving over the last wrinkle once it is hidden: the round is won once.
+		touch(wrinkles.get(5), MotionEvent.ACTION_MOVE, 30, 10);
+		assertNull(shadowOf(ironing).getNextStartedActivity());
 	}
 
 	@Test

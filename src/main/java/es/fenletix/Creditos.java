@@ -203,7 +203,7 @@ public class Creditos extends Activity{
 	        // Back is swallowed too, so the back image is the way to leave this screen.
 	        return true;
 	    }
-
+	
 	// The click sounds and players are let go with the screen.
 	@Override
 	protected void onDestroy() {

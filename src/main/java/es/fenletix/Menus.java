@@ -256,7 +256,7 @@ public class Menus extends Activity{
 	        // Back is swallowed too, so leaving happens only through the on-screen controls.
 	        return true;
 	    }
-
+	
 	// The click sounds and players are let go with the screen.
 	@Override
 	protected void onDestroy() {

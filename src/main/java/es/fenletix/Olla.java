@@ -344,7 +344,7 @@ public class Olla extends Activity implements OnTouchListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return true;
 	}
-
+	
 	// The click sounds and players are let go with the screen.
 	@Override
 	protected void onDestroy() {

@@ -175,6 +175,7 @@ public class Pause extends Activity {
 		return true;
 	}
 
+
 	// The click sounds and players are let go with the screen.
 	@Override
 	protected void onDestroy() {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -51,11 +53,11 @@ public class MusicTest extends GameTest {
 
 	@Test
 	public void aMenuScreenOpenedMutedTurnsTheMusicOnAtTheFirstTap() {
-		Class<?>[] screens = { Creditos.class, Puntuaciones.class, Menus.class };
+		List<Class<? extends Activity>> screens = Arrays.asList(Creditos.class, Puntuaciones.class, Menus.class);
 		int[][] icons = { { R.drawable.musica, R.drawable.musicaa },
 				{ R.drawable.musica, R.drawable.musicaa }, { R.drawable.musicagris, R.drawable.musicaagris } };
-		for (int i = 0; i < screens.length; i++) {
-			Activity screen = open(screens[i].asSubclass(Activity.class), true);
+		for (int i = 0; i < screens.size(); i++) {
+			Activity screen = open(screens.get(i), true);
 			showing(screen, icons[i][1]).performClick();
 			assertTrue(MusicManager.mp.isPlaying());
 			assertNotNull(showing(screen, icons[i][0]));

@@ -34,7 +34,7 @@ public class Olla extends Activity implements OnTouchListener{
 	private Integer puntos=null, vidas=null;
 	private int xDelta;
 	private int yDelta;
-	private int DURACION_SPLASH;
+	private int tiempoLimite;
 	private Timer timer=new Timer();
 	private final AtomicBoolean acaba = new AtomicBoolean(false);
 	private boolean musicOn=true, silencio;
@@ -70,11 +70,11 @@ public class Olla extends Activity implements OnTouchListener{
 	    musicOn = !silencio;
 	    nivel = extras.getInt("nivel");
 	    		
-		//El tiempo del splash
-        DURACION_SPLASH = 10000 - nivel*1000;
-		// DURACION_SPLASH drops 1000 ms per level, so nivel 3 gives 7000 ms; nivel 10 gives 0, and
+		//El tiempo límite de la ronda
+        tiempoLimite = 10000 - nivel*1000;
+		// tiempoLimite drops 1000 ms per level, so nivel 3 gives 7000 ms; nivel 10 gives 0, and
 		// above 10 the delay is negative, which Timer.schedule rejects with an exception.
-		timer.schedule(cambiar(), DURACION_SPLASH);
+		timer.schedule(cambiar(), tiempoLimite);
 		
 		RelativeLayout rl=(RelativeLayout) findViewById(R.id.marco);
     	rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.tabla_agua));
@@ -166,7 +166,7 @@ public class Olla extends Activity implements OnTouchListener{
 		// screen it moves 860 px before time runs out.
 		final TranslateAnimation moveLefttoRight = new TranslateAnimation( 
 	            0.0f, (float)(w*0.86), 0.0f,0.0f);
-	    moveLefttoRight.setDuration(DURACION_SPLASH);  
+	    moveLefttoRight.setDuration(tiempoLimite);  
 	    moveLefttoRight.setFillAfter(true);
 	    llama.startAnimation(moveLefttoRight);
 		
@@ -218,7 +218,7 @@ public class Olla extends Activity implements OnTouchListener{
 		final int X = (int) event.getRawX();
 		final int Y = (int) event.getRawY();
 		
-		RelativeLayout.LayoutParams layoutParams =(android.widget.RelativeLayout.LayoutParams) view.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams =(RelativeLayout.LayoutParams) view.getLayoutParams();
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 				RelativeLayout.LayoutParams Params =(RelativeLayout.LayoutParams)view.getLayoutParams();
@@ -311,7 +311,7 @@ public class Olla extends Activity implements OnTouchListener{
 	    if(silencio == false) {
 	        AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
 	        
-	        float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+	        float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 	        int loop = 0;
 	        float rate = 1.0f;
 	        // Priority 1, no loop and rate 1.0 play the click once at normal speed.

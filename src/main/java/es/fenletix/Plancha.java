@@ -36,7 +36,7 @@ public class Plancha extends Activity{
 	private Integer vidas = null;
 	private boolean silencio;
 	private boolean continueBGMusic;
-	private int DURACION_SPLASH;
+	private int tiempoLimite;
 	private static final int clickSoundPriority = 1;
 	private SoundPool clickSound;
 	private int  clickSoundId;
@@ -70,12 +70,12 @@ public class Plancha extends Activity{
 		// Time limit in milliseconds, shortened by one second per level: nivel 3 gives 10000 -
 		// 3000 = 7000 ms. Above nivel 10 it is negative, which Timer.schedule rejects with
 		// IllegalArgumentException.
-		DURACION_SPLASH = 10000 - (1000*nivel);
+		tiempoLimite = 10000 - (1000*nivel);
 		
 		
 		// The task runs once on the Timer's own thread, not the UI thread. If the level is not
 		// cleared first, it costs a life.
-		timer.schedule(cambiar(), DURACION_SPLASH );
+		timer.schedule(cambiar(), tiempoLimite );
 
 		
 		RelativeLayout lay = (RelativeLayout) findViewById(R.id.Relativ);
@@ -104,7 +104,7 @@ public class Plancha extends Activity{
 		// The flame slides 86% of the screen width over the same duration as the timer, so its
 		// position shows the time left.
 		moveLefttoRight = new TranslateAnimation(0, (float) (width * 0.86), 0, 0);
-		moveLefttoRight.setDuration(DURACION_SPLASH);
+		moveLefttoRight.setDuration(tiempoLimite);
 		// Keeps the flame at its end position after the animation stops instead of snapping back.
 		moveLefttoRight.setFillAfter(true);
 		llama.startAnimation(moveLefttoRight);
@@ -219,90 +219,90 @@ public class Plancha extends Activity{
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga0.leftMargin = ((int)(width * 0.1));
 		paramsarruga0.topMargin = (int)(height * 0.25);
-		mapTemp.put(new Integer(0), paramsarruga0);
+		mapTemp.put(0, paramsarruga0);
 		
 		RelativeLayout.LayoutParams paramsarruga1 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga1.leftMargin = ((int)(width * 0.4));
 		paramsarruga1.topMargin = (int)(height * 0.55);
-		mapTemp.put(new Integer(1), paramsarruga1);
+		mapTemp.put(1, paramsarruga1);
 		
 		RelativeLayout.LayoutParams paramsarruga2 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga2.leftMargin = ((int)(width * 0.55));
 		paramsarruga2.topMargin = (int)(height * 0.3);
-		mapTemp.put(new Integer(2), paramsarruga2);
+		mapTemp.put(2, paramsarruga2);
 		
 		RelativeLayout.LayoutParams paramsarruga3 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga3.leftMargin = ((int)(width * 0.65));
 		paramsarruga3.topMargin = (int)(height * 0.5);
-		mapTemp.put(new Integer(3), paramsarruga3);
+		mapTemp.put(3, paramsarruga3);
 		
 		RelativeLayout.LayoutParams paramsarruga4 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga4.leftMargin = ((int)(width * 0.1));
 		paramsarruga4.topMargin = (int)(height * 0.5);
-		mapTemp.put(new Integer(4), paramsarruga4);
+		mapTemp.put(4, paramsarruga4);
 		
 		RelativeLayout.LayoutParams paramsarruga5 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga5.leftMargin = ((int)(width * 0.2));
 		paramsarruga5.topMargin = (int)(height * 0.65);
-		mapTemp.put(new Integer(5), paramsarruga5);
+		mapTemp.put(5, paramsarruga5);
 		
 		RelativeLayout.LayoutParams paramsarruga6 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga6.leftMargin = ((int)(width * 0.4));
 		paramsarruga6.topMargin = (int)(height * 0.2);
-		mapTemp.put(new Integer(6), paramsarruga6);
+		mapTemp.put(6, paramsarruga6);
 		
 		RelativeLayout.LayoutParams paramsarruga7 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga7.leftMargin = ((int)(width * 0.25));
 		paramsarruga7.topMargin = (int)(height * 0.1);
-		mapTemp.put(new Integer(7), paramsarruga7);
+		mapTemp.put(7, paramsarruga7);
 		
 		RelativeLayout.LayoutParams paramsarruga8 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga8.leftMargin = ((int)(width * 0));
 		paramsarruga8.topMargin = (int)(height * 0.7);
-		mapTemp.put(new Integer(8), paramsarruga8);
+		mapTemp.put(8, paramsarruga8);
 		
 		RelativeLayout.LayoutParams paramsarruga9 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga9.leftMargin = ((int)(width * 0.65));
 		paramsarruga9.topMargin = (int)(height * 0.57);
-		mapTemp.put(new Integer(9), paramsarruga9);
+		mapTemp.put(9, paramsarruga9);
 		
 		RelativeLayout.LayoutParams paramsarruga10 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga10.leftMargin = ((int)(width * 0.65));
 		paramsarruga10.topMargin = (int)(height * 0.3);
-		mapTemp.put(new Integer(10), paramsarruga10);
+		mapTemp.put(10, paramsarruga10);
 		
 		RelativeLayout.LayoutParams paramsarruga11 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga11.leftMargin = ((int)(width * 0.2));
 		paramsarruga11.topMargin = (int)(height * 0.1);
-		mapTemp.put(new Integer(11), paramsarruga11);
+		mapTemp.put(11, paramsarruga11);
 		
 		RelativeLayout.LayoutParams paramsarruga12 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga12.leftMargin = ((int)(width * 0));
 		paramsarruga12.topMargin = (int)(height * 0.5);
-		mapTemp.put(new Integer(12), paramsarruga12);
+		mapTemp.put(12, paramsarruga12);
 		
 		RelativeLayout.LayoutParams paramsarruga13 = new RelativeLayout.LayoutParams(
 				(int)(width * 0.15), (int)( height * 0.15));
 		paramsarruga13.leftMargin = ((int)(width * 0));
 		paramsarruga13.topMargin = (int)(height * 0.3);
-		mapTemp.put(new Integer(13), paramsarruga13);
+		mapTemp.put(13, paramsarruga13);
 		
 		// This is a separate list, so chosen positions can be removed without touching mapTemp.
 		List<RelativeLayout.LayoutParams> paramsList = new ArrayList<RelativeLayout.LayoutParams>(mapTemp.values());
 		
-		Integer i = new Integer(0);
+		int i = 0;
 		
 		for(;i<6;i++)
 		{
@@ -394,8 +394,6 @@ public class Plancha extends Activity{
 			mapButtons.put(i, arruga);
 			
 			
-			int pos = (int)(Math.random()*mapTemp.size()-1);
-			
 			// place the wrinkle at a random position not used yet
 			Random ra = new Random();
 			// The list shrinks from 14 to 9 over the six iterations, so it is never empty here.
@@ -434,12 +432,12 @@ public class Plancha extends Activity{
 	
 	
 	/**
-	 * Plays the click only when pause is false, so muted play is silent.
+	 * Plays the click only when silencio is false, so muted play is silent.
 	 */
-	public void Sound(boolean pause) {
-		if (!pause) {
+	public void Sound(boolean silencio) {
+		if (!silencio) {
 			AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-			float volume = (float) audioManager
+			float volume = audioManager
 					.getStreamVolume(AudioManager.STREAM_MUSIC);
 				clickSound.play(clickSoundId, volume, volume, clickSoundPriority,0, 1.0f);
 		}

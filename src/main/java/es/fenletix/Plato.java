@@ -37,16 +37,16 @@ public class Plato extends Activity implements View.OnTouchListener {
 	private HashMap<Integer,ImageButton> hash2 = null;
 	private HashMap<Integer,ImageButton> hash3 = null;
 	private RelativeLayout.LayoutParams params1 = null;
-	private Timer t = new Timer();
+	private Timer timer = new Timer();
 	private final AtomicBoolean acaba = new AtomicBoolean(false);
 	private Integer contador = null;
 	private ImageView llama;
 	private boolean continueBGMusic;
 	private SoundPool click;
 	private int soundID;
-	private boolean s = true;
+	private boolean musicOn = true;
 	private boolean silencio;
-  private int DURACION_SPLASH ;
+  private int tiempoLimite ;
   private	 int nivel;
 
 	@Override
@@ -73,13 +73,13 @@ public class Plato extends Activity implements View.OnTouchListener {
 		this.puntos =  extras.getInt("puntos");
 		this.vidas = extras.getInt("vidas");
 		silencio = extras.getBoolean("silencio", this.silencio);
-		s = !silencio;
+		musicOn = !silencio;
 		this.nivel = extras.getInt("nivel");
 		// The time limit shrinks by one second per level: level 0 gives 15000 ms and level 4 gives
 		// 11000 ms. The flame animation uses the same value, so it reaches its end when time runs
 		// out.
-		DURACION_SPLASH = 15000-this.nivel*1000;
-		t.schedule(cambiar(), DURACION_SPLASH);
+		tiempoLimite = 15000-this.nivel*1000;
+		timer.schedule(cambiar(), tiempoLimite);
 
 
 		final RelativeLayout rl = (RelativeLayout)findViewById(R.id.Relativ);
@@ -112,15 +112,15 @@ public class Plato extends Activity implements View.OnTouchListener {
 			@Override
 			public void onClick(View v) {
 				Sound(silencio);
-				// The branch follows s, which starts as the opposite of silencio. Sound runs
+				// The branch follows musicOn, which starts as the opposite of silencio. Sound runs
 				// before the flag flips, so the click plays only when music is being turned off.
-				if (!s) {
+				if (!musicOn) {
 					silence.setBackgroundDrawable(getResources().getDrawable(
 							R.drawable.musica));
 					silencio = false;
 					// onResume starts the music again now that silencio is false.
 					Plato.this.onResume();
-					s = true;
+					musicOn = true;
 
 				} else {
 					silence.setBackgroundDrawable(getResources().getDrawable(
@@ -130,7 +130,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 					// sets when it starts the music.
 					Plato.this.onPause();
 
-					s = false;
+					musicOn = false;
 				}
 			}
 		});
@@ -327,7 +327,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 		rl.addView(llama,params5);
 		// The flame moves across 86% of the screen width over the time limit and stays at its end.
 		final TranslateAnimation moveLefttoRight=new TranslateAnimation(0,(float) (w*.86), 0, 0);
-		moveLefttoRight.setDuration(DURACION_SPLASH);
+		moveLefttoRight.setDuration(tiempoLimite);
 		moveLefttoRight.setFillAfter(true);
 		llama.startAnimation(moveLefttoRight);
 
@@ -354,7 +354,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 				myIntent.putExtra("nivel",nivel);
 				// Animation and timer stop before Pause opens, so no life is lost while paused.
 				moveLefttoRight.cancel();
-				t.cancel();
+				timer.cancel();
 				Plato.this.startActivity(myIntent);
 
 			}
@@ -367,14 +367,14 @@ public class Plato extends Activity implements View.OnTouchListener {
 		RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
 				(int)(w*.2),(int)(h*.1));
 		params7.leftMargin = (int)(w*.9);
-		params7.topMargin = (int)(0);
+		params7.topMargin = 0;
 		rl.addView(tiempo,params7);
 
 
 		ImageView jugar = new ImageView(this);
 		// The hint sign is shown only at level 0.
 		if(this.nivel>0)
-		jugar.setVisibility(4);
+		jugar.setVisibility(View.INVISIBLE);
 		jugar.setBackgroundDrawable(getResources().getDrawable(R.drawable.cartel_plato));
 		RelativeLayout.LayoutParams params8 = new RelativeLayout.LayoutParams(
 				(int)(w*.3),(int)(h*.1));
@@ -397,9 +397,9 @@ public class Plato extends Activity implements View.OnTouchListener {
 
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-				// 4 is View.INVISIBLE. An invisible child gets no more touches, so each frame is
+				// An invisible child gets no more touches, so each frame is
 				// counted once, yet it keeps its place in the layout.
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 				RelativeLayout rl = (RelativeLayout)findViewById(R.id.Relativ);
 				Integer i = hash1.size();
 
@@ -420,7 +420,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 							intent.putExtra("vidas", vidas);
 							intent.putExtra("silencio", silencio);
 							intent.putExtra("nivel", nivel);
-							t.cancel();
+							timer.cancel();
 							startActivity(intent);
 							finish();
 
@@ -438,7 +438,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 
 				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 				RelativeLayout rl2 = (RelativeLayout)findViewById(R.id.Relativ);
 				Integer i2 = hash2.size();
 
@@ -454,7 +454,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 							intent.putExtra("vidas", vidas);
 							intent.putExtra("silencio", silencio);
 							intent.putExtra("nivel", nivel);
-							t.cancel();
+							timer.cancel();
 							startActivity(intent);
 							finish();
 
@@ -470,7 +470,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 
 				RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) view
 				.getLayoutParams();
-				view.setVisibility(4);
+				view.setVisibility(View.INVISIBLE);
 				RelativeLayout rl3 = (RelativeLayout)findViewById(R.id.Relativ);
 				Integer i3 = hash3.size();
 
@@ -486,7 +486,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 							intent.putExtra("vidas", vidas);
 							intent.putExtra("silencio", silencio);
 							intent.putExtra("nivel", nivel);
-							t.cancel();
+							timer.cancel();
 							startActivity(intent);
 							finish();
 
@@ -525,7 +525,7 @@ public class Plato extends Activity implements View.OnTouchListener {
 				
 				// Cancelling from inside its own task is allowed. A cancelled Timer accepts no new
 				// tasks.
-				t.cancel();
+				timer.cancel();
 				Plato.this.startActivity(myIntent);
 				Plato.this.finish();
 			}
@@ -538,11 +538,11 @@ public class Plato extends Activity implements View.OnTouchListener {
 	/**
 	 * The click plays only when not silenced, using the music stream's current volume.
 	 */
-	public void Sound(boolean s) {
+	public void Sound(boolean silencio) {
 
-		if (!s) {
+		if (!silencio) {
 			AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			click.play(soundID, actualVolume, actualVolume, 1, 0, 1f);
 		}
 	}

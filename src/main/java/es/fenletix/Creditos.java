@@ -3,6 +3,7 @@ package es.fenletix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -139,11 +140,11 @@ public class Creditos extends Activity{
 		
 
 		final ImageView credits = new ImageView(this);
-		credits.setBackgroundColor(0);
+		credits.setBackgroundColor(Color.TRANSPARENT);
 		credits.setBackgroundDrawable(getResources().getDrawable(R.drawable.creditos_1));
 		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(w, h);
-		params2.leftMargin = (int)(0);
-		params2.topMargin = (int)(0);
+		params2.leftMargin = 0;
+		params2.topMargin = 0;
 		rl.addView(credits,params2);	
 		
 		ImageView padre = new ImageView(this);

@@ -3,6 +3,7 @@ package es.fenletix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -24,11 +25,11 @@ public class Menus extends Activity{
 	 * true while the background shows salonsp, the lamp-off image; it must match the initial
 	 * background.
 	 */
-	public boolean b = true;
+	public boolean lamparaApagada = true;
 	/**
 	 * Mute toggle state: true means music on. It starts as the opposite of silencio.
 	 */
-	public boolean s = true;
+	public boolean musicOn = true;
 	
 	private boolean continueBGMusic;
 	private Integer vidas = 3;
@@ -71,13 +72,13 @@ public class Menus extends Activity{
 		
 		Bundle extras = getIntent().getExtras();
 		silencio = extras.getBoolean("silencio");
-		s = !silencio;
+		musicOn = !silencio;
 		
 	    RelativeLayout rl = (RelativeLayout) findViewById(R.id.Relativ);
 		rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.salonsp));
 		
 		ImageButton padre = new ImageButton(this);
-		padre.setBackgroundColor(0);
+		padre.setBackgroundColor(Color.TRANSPARENT);
 		padre.setBackgroundDrawable(getResources().getDrawable(R.drawable.padre));
 		// 0.67 + 0.48 = 1.15 of the width, so part of the image lies past the right edge.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(w*0.48), (int)(h*0.7));
@@ -103,7 +104,7 @@ public class Menus extends Activity{
 				// silent when unmuting.
 				Sound(silencio);
 		    	
-				if(!s){
+				if(!musicOn){
 		         	    
 					silence.setBackgroundDrawable(getResources().getDrawable(R.drawable.musicagris));
 										   
@@ -112,7 +113,7 @@ public class Menus extends Activity{
 		         	silencio = false;
 		         	onResume();
 		         	
-		         	s = true;
+		         	musicOn = true;
 		         }else{
 		        	
 		         	silence.setBackgroundDrawable(getResources().getDrawable(R.drawable.musicaagris));
@@ -124,7 +125,7 @@ public class Menus extends Activity{
 		         	silencio = true;
 		         	onPause();
 		         	
-		         	s = false;
+		         	musicOn = false;
 		         }
 				
 				
@@ -167,7 +168,7 @@ public class Menus extends Activity{
 		// A transparent button, so it acts as an invisible tap area over the lamp drawn in the
 		// background.
 		final ImageButton lampara = new ImageButton(this);
-		lampara.setBackgroundColor(0);
+		lampara.setBackgroundColor(Color.TRANSPARENT);
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int)(w*0.13), (int)(h*0.12));
 		params4.leftMargin = (int)(w*0.035);
 		params4.topMargin = (int)(h*0.09);
@@ -198,13 +199,13 @@ public class Menus extends Activity{
 		    public void onClick(View v) {
 		    	Sound2(silencio);
 		    	// Switches between the lamp-off and lamp-on backgrounds on each tap.
-		    	if (!b){
+		    	if (!lamparaApagada){
 		    		rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.salonsp));
-		    		b = true;
+		    		lamparaApagada = true;
 		    	}
 		    	else{
 		    		rl.setBackgroundDrawable(getResources().getDrawable(R.drawable.salonencendidosp));
-		    		b = false;
+		    		lamparaApagada = false;
 		    	}
 		    }
 		});

@@ -57,7 +57,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	continueBGMusic = true;
 	setContentView(R.layout.p_general_padre);
 	// Holds the top five scores under keys variable1 to variable5, with variable1 the highest.
-	guardar = getSharedPreferences("puntuaciones", 0);
+	guardar = getSharedPreferences("puntuaciones", MODE_PRIVATE);
 	
 	// initialize SoundPool variables
 	click = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
@@ -138,7 +138,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	final ImageView vida1 = new ImageView(this);
 	vida1.setBackgroundDrawable(getResources().getDrawable(
 			R.drawable.padre_feliz));
-	android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+	RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 			(int) (w * 0.2), (int) (h * 0.45));
 	params.leftMargin = (int) (w * 0.2);
 	params.topMargin = (int) (h * 0.1);
@@ -147,7 +147,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	final ImageView vida2 = new ImageView(this);
 	vida2.setBackgroundDrawable(getResources().getDrawable(
 			R.drawable.padre_feliz));
-	android.widget.RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+	RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 			(int) (w * 0.2), (int) (h * 0.45));
 	params1.leftMargin = (int) (w * 0.41);
 	params1.topMargin = (int) (h * 0.1);
@@ -156,7 +156,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	final ImageView vida3 = new ImageView(this);
 	vida3.setBackgroundDrawable(getResources().getDrawable(
 			R.drawable.padre_feliz));
-	android.widget.RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+	RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 			(int) (w * 0.2), (int) (h * 0.45));
 	params2.leftMargin = (int) (w * 0.61);
 	params2.topMargin = (int) (h * 0.1);
@@ -170,7 +170,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		Typeface font = Typeface.createFromAsset(getAssets(),"CabinSketch-Bold.otf");
 		Puntos.setTypeface(font);
 		Puntos.setText(puntos.toString());
-		android.widget.RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.6), (int) (h * 0.4));
 		params3.leftMargin = (int) (w * 0.2);
 		params3.topMargin = (int) (h * 0.55);
@@ -194,7 +194,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		final ImageButton end = new ImageButton(this);
 		Typeface font = Typeface.createFromAsset(getAssets(),"CabinSketch-Bold.otf");
 		 end.setBackgroundDrawable(getResources().getDrawable(R.drawable.chores_rules_s));
-		android.widget.RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
 				w, (int) (h * 0.25));
 		params3.leftMargin = 0;
 		params3.topMargin = (int) (h * 0.1);
@@ -205,7 +205,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		Puntos.setTextColor(Color.WHITE);
 		Puntos.setTypeface(font);
 		Puntos.setText("YOUR SCORE: " + puntos.toString());
-		android.widget.RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.8), (int) (h * 0.4));
 		params4.leftMargin = (int) (w * 0.1);
 		params4.topMargin = (int) (h * 0.23);
@@ -264,7 +264,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			silence.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.musica));
 		}
-		final android.widget.RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
+		final RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.08), (int) (h * 0.12));
 		params5.leftMargin = (int) (w * 0.9);
 		params5.topMargin = (int) (h * 0.78);
@@ -293,7 +293,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		final ImageView retry = new ImageView(this);
 		retry.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.play_agains));
-		android.widget.RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params6 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.25), (int) (h * 0.15));
 		params6.leftMargin = (int) (w * 0.2);
 		params6.topMargin = (int) (h * 0.6);
@@ -317,7 +317,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		final ImageView menus = new ImageView(this);
 		menus.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.menu_largos));
-		android.widget.RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params7 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.25), (int) (h * 0.15));
 		params7.leftMargin = (int) (w * 0.55);
 		params7.topMargin = (int) (h * 0.6);

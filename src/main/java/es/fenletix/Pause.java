@@ -66,7 +66,7 @@ public class Pause extends Activity {
 		final ImageView fondo = new ImageView(this);
 		fondo.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ppause3));
-		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				w, h);
 		params.leftMargin = 0;
 		params.topMargin = 0;
@@ -79,7 +79,7 @@ public class Pause extends Activity {
 		final ImageView continuar = new ImageView(this);
 		continuar.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.continu));
-		android.widget.RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.25), (int) (h * 0.15));
 		params1.leftMargin = (int) (w * 0.2);
 		params1.topMargin = (int) (h * 0.6);
@@ -115,7 +115,7 @@ public class Pause extends Activity {
 		final ImageView menus = new ImageView(this);
 		menus.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.menu_largos));
-		android.widget.RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
 				(int) (w * 0.25), (int) (h * 0.15));
 		params2.leftMargin = (int) (w * 0.55);
 		params2.topMargin = (int) (h * 0.6);

@@ -44,7 +44,7 @@ public class Puntuaciones extends Activity {
 		// Scores come from the "puntuaciones" preferences file. Each key variable1..variable5 that
 		// is missing shows as 0.
 		guardar = getSharedPreferences("puntuaciones",
-				this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		//Sonido
 		click= new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         soundID  = click.load(this, R.raw.button20, 1);
